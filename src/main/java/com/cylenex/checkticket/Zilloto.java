@@ -1,0 +1,98 @@
+package com.cylenex.checkticket;
+
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+public class Zilloto extends BaseLotoActivity {
+	private TextView result_view;
+	private ProgressDialog prdialog;
+	private ProgressThread progressThread;
+	/**
+	 * Handles the worker's message on the main thread. It dismisses the dialog last stored in
+	 * prdialog.
+	 */
+	final Handler handler = new Handler() {
+		public void handleMessage(Message msg) {
+			String total = (String) msg.obj;
+			result_view.setText(total);
+			prdialog.dismiss();
+			showinfo(total);
+		}
+	};
+
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.zilloto);
+		setTitle("Проверка билета жилищной лотереи");
+		result_view = (TextView) findViewById(R.id.textViewResult);
+		activateSlidingMenu(this);
+		add_mob();
+	}
+
+	public void lottery_check(View view) {
+		if (isOnline()) {
+			prdialog = new ProgressDialog(this);
+			prdialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+			prdialog.setMessage("Проверяю. Подождите...");
+			// Starting before show() is harmless: the reply is queued on the main thread behind
+			// this handler.
+			progressThread = new ProgressThread(handler);
+			progressThread.start();
+			prdialog.setButton(ProgressDialog.BUTTON_POSITIVE, "Прервать",
+					new DialogInterface.OnClickListener() {
+						public void onClick(DialogInterface dialog, int which) {
+							progressThread.interrupt();
+						}
+					});
+			prdialog.show();
+		} else {
+			result_view.setText("Нет подключения к интернету");
+			showinfo("Нет подключения к интернету");
+		}
+	}
+
+	private class ProgressThread extends Thread {
+
+		Handler mHandler;
+
+		ProgressThread(Handler h) {
+			mHandler = h;
+		}
+
+		public void run() {
+			String result = GetResult();
+			Message msg = mHandler.obtainMessage();
+			msg.obj = result;
+			mHandler.sendMessage(msg);
+		}
+
+	}
+
+	/**
+	 * Fields are read on the worker thread when it runs. The service is called only when both are
+	 * non-empty; otherwise the result is "".
+	 */
+	private String GetResult() {
+		String result = "";
+		try {
+			EditText tiraz_edit = (EditText) findViewById(R.id.editTextTiraz);
+			EditText number_edit = (EditText) findViewById(R.id.editTextNumbers);
+			String tiraz = tiraz_edit.getText().toString();
+			String numbers = number_edit.getText().toString();
+			if (tiraz.compareTo("") != 0 && numbers.compareTo("") != 0) {
+				result = Tools.getInstanse().checkTicket("http://lotto-service.example/scripts/zilloto.php",
+						tiraz, numbers);
+			}
+		} catch (Exception ex) {
+			ex.printStackTrace();
+			result = "";
+		}
+		return (result);
+	}
+}
