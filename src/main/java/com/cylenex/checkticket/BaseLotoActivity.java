@@ -165,7 +165,8 @@ public class BaseLotoActivity extends Activity {
 	}
 
 	private void save_counter(){
-		
+		mSettings = getSharedPreferences(APP_PREFERENCES, MODE_PRIVATE);
+		mSettings.edit().putInt(APP_PREFERENCES_COUNTER, counter).commit();
 	}
 	
 	

@@ -162,6 +162,8 @@ public class MainActivity extends ActionBarActivity {
 	}
 
 	private void save_counter() {
+		mSettings = getSharedPreferences(APP_PREFERENCES, MODE_PRIVATE);
+		mSettings.edit().putInt(APP_PREFERENCES_COUNTER, counter).commit();
 	};
 
 	// Sends the user to the home screen instead of finishing the activity

@@ -33,7 +33,7 @@ public class ZolotoiCluch extends BaseLotoActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.zolotoicluch);
-		setTitle("Проверка билета рапидо");
+		setTitle("Проверка билета Золотой ключ");
 		result_view = (TextView) findViewById(R.id.textViewResult);
 		activateSlidingMenu(this);
 		add_mob();

@@ -25,7 +25,7 @@ public class interlot636 extends BaseLotoActivity {
 	 protected void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
         setContentView(R.layout.interlot636);
-        setTitle("Проверка билета рапидо");
+        setTitle("Проверка билета Интерлот 6 из 36");
         result_view = (TextView) findViewById(R.id.textViewResult);
         activateSlidingMenu(this);
         add_mob();

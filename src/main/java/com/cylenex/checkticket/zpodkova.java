@@ -26,7 +26,7 @@ public class zpodkova extends BaseLotoActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.zpodkova);		
-		setTitle("Проверка билета гослото 7 из 49");
+		setTitle("Проверка билета Золотая подкова");
 		result_view = (TextView)findViewById(R.id.TextViewResult);
 		activateSlidingMenu(this);	
 		add_mob();	

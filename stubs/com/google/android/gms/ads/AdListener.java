@@ -1,0 +1,12 @@
+// Stand-in for the ad service's listener (the ad service is not rebuilt here): only the callbacks
+// that the app overrides, each doing nothing by default.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+
+	public void onAdLoaded() {
+	}
+
+	public void onAdFailedToLoad(int errorCode) {
+	}
+}
