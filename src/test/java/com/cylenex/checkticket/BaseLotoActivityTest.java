@@ -52,12 +52,13 @@ public class BaseLotoActivityTest {
 
 	@Test
 	public void everyLotteryOpensAScreenWithItsLayout() throws Exception {
-		ViewGroup list = (ViewGroup) Screens.startMain().findViewById(android.R.id.content).findViewWithTag("1").getParent();
+		MainActivity main = Screens.startMain();
+		ViewGroup list = (ViewGroup) main.findViewById(android.R.id.content).findViewWithTag("1").getParent();
 		int screens = 0;
 		for (int i = 0; i < list.getChildCount(); i++) {
 			Object tag = list.getChildAt(i).getTag();
 			if (tag != null) {
-				Activity screen = Screens.openLottery(tag.toString());
+				Activity screen = Screens.openLottery(main, tag.toString());
 				assertNotNull(tag.toString(), screen.findViewById(R.id.buttonCheck));
 				assertNotNull(tag.toString(), screen.findViewById(R.id.editTextNumbers));
 				screens++;

@@ -41,6 +41,10 @@ public class CheckScreensTest {
 	private static String check(Activity screen) throws Exception {
 		screen.findViewById(R.id.buttonCheck).performClick();
 		Screens.finishWork(screen);
+		return result(screen);
+	}
+
+	private static String result(Activity screen) {
 		return ((TextView) screen.findViewById(R.id.textViewResult)).getText().toString();
 	}
 
@@ -59,8 +63,7 @@ public class CheckScreensTest {
 		gosloto.findViewById(R.id.buttonCheck).performClick();
 		type(gosloto, R.id.editTextNumbers, "11");
 		Screens.finishWork(gosloto);
-		assertEquals("Тираж 205. Выигрышные числа: 2 10 14 24 34. Совпали: 2 10.",
-				((TextView) gosloto.findViewById(R.id.textViewResult)).getText().toString());
+		assertEquals("Тираж 205. Выигрышные числа: 2 10 14 24 34. Совпали: 2 10.", result(gosloto));
 	}
 
 	@Test

@@ -41,7 +41,10 @@ final class Screens {
 
 	/** Taps the start screen's lottery with this tag and starts the screen it asks for. */
 	static Activity openLottery(String tag) throws Exception {
-		MainActivity main = startMain();
+		return openLottery(startMain(), tag);
+	}
+
+	static Activity openLottery(MainActivity main, String tag) throws Exception {
 		main.findViewById(android.R.id.content).findViewWithTag(tag).performClick();
 		return start(shadowOf(main).getNextStartedActivity());
 	}
