@@ -2,10 +2,12 @@ package com.cylenex.checkticket;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -54,6 +56,7 @@ public class CheckScreensTest {
 		type(rapido, R.id.editTextTiraz, "431");
 		type(rapido, R.id.editTextNumbers, "1 2 99");
 		assertEquals("Тираж 431. Выигрышные числа: 1 2 3 4 5 6 10 13. Совпали: 1 2.", check(rapido));
+		assertTrue(rapido.findViewById(R.id.textViewResult).getGlobalVisibleRect(new Rect()));
 	}
 
 	@Test

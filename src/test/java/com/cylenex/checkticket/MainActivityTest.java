@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
@@ -31,6 +32,7 @@ public class MainActivityTest {
 		assertEquals("Гослото 5 из 36", ((TextView) content.findViewWithTag("1")).getText().toString());
 		assertEquals("Рапидо", ((TextView) content.findViewWithTag("5")).getText().toString());
 		assertEquals("Тип Топ", ((TextView) content.findViewWithTag("107")).getText().toString());
+		assertTrue(content.findViewWithTag("1").getGlobalVisibleRect(new Rect()));
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.cylenex.checkticket;
 
 import android.app.Activity;
 import android.app.Application;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,8 +14,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Starts the app in its host, as a launcher does: the launcher activity from the manifest, found
- * through the PackageManager. Prints the screen's title and the texts its views show. Not part of
- * the test run: mvn -q test -Dtest=StartApp
+ * through the PackageManager. Prints the screen's title and the texts that its views show on screen.
+ * Not part of the test run: mvn -q test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -28,7 +29,7 @@ public class StartApp {
 	}
 
 	private static void print(View view) {
-		if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
+		if (view instanceof TextView && view.getGlobalVisibleRect(new Rect()) && ((TextView) view).getText().length() > 0) {
 			System.out.println(((TextView) view).getText());
 		}
 		if (view instanceof ViewGroup) {
