@@ -38,6 +38,7 @@ public class BaseLotoActivity extends Activity {
 	AlertDialog.Builder builder;
 	SharedPreferences mSettings;
     int counter = 0;
+    boolean destroyed; // set in onDestroy; a worker's answer that comes later is dropped
 	
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
@@ -52,6 +53,12 @@ public class BaseLotoActivity extends Activity {
 		// Keeps the keyboard hidden when a screen opens, even if a text field gets focus.
 		this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 	   }
+
+	@Override
+	protected void onDestroy() {
+		destroyed = true;
+		super.onDestroy();
+	}
 	
 	public void admob_gone(){		
 		AdView adView = (AdView) findViewById(R.id.adView);

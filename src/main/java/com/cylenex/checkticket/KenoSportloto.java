@@ -24,6 +24,7 @@ public class KenoSportloto extends BaseLotoActivity {
 	 */
 	final Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
+			if (destroyed) return; // rotated or closed: no window to show the answer in
 			Object path = msg.obj;
 			result_view.setText((String) path);
 			prdialog.dismiss();

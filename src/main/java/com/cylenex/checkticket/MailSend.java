@@ -21,11 +21,8 @@ import org.jsoup.nodes.Document;
 public class MailSend extends BaseLotoActivity {
 	
 	int SELECTION = 3;
-	/**
-	 * Static, so one dialog reference is shared by all instances of this screen. The handler
-	 * dismisses whichever was created last.
-	 */
-	private static ProgressDialog prdialog;
+	static final String CONNECTION_FAILED = "Сбой подключения. Повторите попытку.";
+	private ProgressDialog prdialog;
 	private TextView result_view;
 	String title;
 	String text;
@@ -71,20 +68,22 @@ public class MailSend extends BaseLotoActivity {
 	}
 	
 	/**
-	 * The reply in msg.obj is not read. Every finished attempt shows the same confirmation, and OK
-	 * closes the screen.
+	 * The retry message in msg.obj is shown as is, and OK leaves the screen and its text for another
+	 * try. Any other reply shows the confirmation, and OK closes the screen.
 	 */
 	final Handler handler = new Handler() {
 	    public void handleMessage(Message msg) {
+	      if (destroyed) return; // rotated or closed: no window to show the answer in
 	      Object obj=msg.obj;
 	      prdialog.dismiss();
+	      final boolean sent = !CONNECTION_FAILED.equals(obj);
 	      final AlertDialog.Builder builder = new AlertDialog.Builder(MailSend.this);
-		  builder.setMessage("Ваш отзыв отправлен!")
+		  builder.setMessage(sent ? "Ваш отзыв отправлен!" : CONNECTION_FAILED)
 		  .setCancelable(false)
 		  .setNegativeButton("ОК", new DialogInterface.OnClickListener() {
 		          public void onClick(DialogInterface dialog, int id) {
 		               dialog.cancel();
-		               MailSend.this.finish();
+		               if (sent) MailSend.this.finish();
 		          }
 		  });
 		final AlertDialog alert = builder.create();
@@ -174,7 +173,7 @@ public class MailSend extends BaseLotoActivity {
 				} catch (MalformedURLException e) {
 					e.printStackTrace();
 				} catch (IOException e) {
-					result = "Сбой подключения. Повторите попытку.";
+					result = CONNECTION_FAILED;
 					e.printStackTrace();
 				} 
 				return result;

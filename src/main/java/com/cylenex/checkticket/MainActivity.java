@@ -59,7 +59,7 @@ public class MainActivity extends ActionBarActivity {
         }
 		catch (Exception ex)
 		{
-			String t = ex.getMessage();
+			String t = String.valueOf(ex.getMessage()); // null for many exceptions
 			t.toCharArray();
 		}
 	}

@@ -26,6 +26,7 @@ public class Rapido extends BaseLotoActivity {
 	final Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			if (destroyed) return; // rotated or closed: no window to show the answer in
 			// Runs on the thread that created the handler, the main thread, so it may touch views.
 			// The result text comes in msg.obj.
 			Object total = msg.obj;

@@ -26,6 +26,7 @@ public class RusskoeLoto extends BaseLotoActivity {
 	final Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			if (destroyed) return; // rotated or closed: no window to show the answer in
 			// Handled on the main thread, since the handler was created there, so views can be
 			// updated. The result string is carried in msg.obj.
 			Object total = msg.obj;

@@ -26,6 +26,7 @@ public class Sportloto649 extends BaseLotoActivity {
 	final Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			if (destroyed) return; // rotated or closed: no window to show the answer in
 			// Executes on the main thread, where the handler was created, so it can update views.
 			// msg.obj holds the result string.
 			Object total = msg.obj;

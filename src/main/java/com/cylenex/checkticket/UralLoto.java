@@ -24,6 +24,7 @@ public class UralLoto extends BaseLotoActivity {
 	 */
 	final Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
+			if (destroyed) return; // rotated or closed: no window to show the answer in
 			String total = (String) msg.obj;
 			result_view.setText(total);
 			prdialog.dismiss();
@@ -83,8 +84,8 @@ public class UralLoto extends BaseLotoActivity {
 	}
 
 	/**
-	 * There is no empty check, so an empty numbers string is still sent. Any exception yields "",
-	 * and run() still posts it.
+	 * There is no empty check, so an empty numbers string is still sent. Any exception yields the
+	 * error message, and run() still posts it.
 	 */
 	private String GetResult() {
 		String result = "";
@@ -92,9 +93,8 @@ public class UralLoto extends BaseLotoActivity {
 			result = Tools.getInstanse().checkTicket("http://lotto-service.example/scripts/uralloto.php",
 					tiraz, numbers);
 		} catch (Exception ex) {
-			result_view.setText("Ошибка получения данных");
 			ex.printStackTrace();
-			result = "";
+			result = "Ошибка получения данных";
 		}
 		return (result);
 	}

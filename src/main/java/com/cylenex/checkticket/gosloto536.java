@@ -24,6 +24,7 @@ public class gosloto536 extends BaseLotoActivity {
 	 */
 	final Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
+			if (destroyed) return; // rotated or closed: no window to show the answer in
 			String total = (String) msg.obj;
 			result_view.setText(total);
 			prdialog.dismiss();
@@ -90,7 +91,7 @@ public class gosloto536 extends BaseLotoActivity {
 
 	/**
 	 * There is no empty check here. Blank draw or numbers strings are sent as they are. On any
-	 * exception the result is "", and it is still posted.
+	 * exception the result is the error message, and it is still posted.
 	 */
 	private String GetResult() {
 		String result = "";
@@ -99,10 +100,8 @@ public class gosloto536 extends BaseLotoActivity {
 			result = Tools.getInstanse().checkTicket("http://lotto-service.example/scripts/gosloto536.php", tiraz,
 					numbers);
 		} catch (Exception ex) {
-			result_view.setText("Ошибка получения данных");
-			showinfo("Ошибка получения данных");
 			ex.printStackTrace();
-			result = "";
+			result = "Ошибка получения данных";
 		}
 		return (result);
 	}

@@ -15,10 +15,9 @@ import android.widget.TextView;
 public class gosloto645 extends BaseLotoActivity {
 	private TextView result_view;
 	/**
-	 * Static, so one dialog reference is shared by every instance of this activity. Each
-	 * lottery_check replaces it, and the handler dismisses whichever is current.
+	 * Each lottery_check replaces it, and the handler dismisses whichever is current.
 	 */
-	private static ProgressDialog prdialog;
+	private ProgressDialog prdialog;
 	private ProgressThread progressThread;
 
 	/**
@@ -27,6 +26,7 @@ public class gosloto645 extends BaseLotoActivity {
 	 */
 	final Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
+			if (destroyed) return; // rotated or closed: no window to show the answer in
 			String total = (String) msg.obj;
 			result_view.setText(total);
 			prdialog.dismiss();

@@ -76,6 +76,7 @@ public class gosloto749 extends BaseLotoActivity {
      */
     final Handler handler = new Handler() {
     	public void handleMessage(Message msg) {
+    		if (destroyed) return; // rotated or closed: no window to show the answer in
     		String total = (String) msg.obj;
     		showinfo(total);
     		prdialog.dismiss();

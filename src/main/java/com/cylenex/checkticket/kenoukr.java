@@ -94,6 +94,7 @@ public class kenoukr extends BaseLotoActivity {
      */
     final Handler handler = new Handler() {
     	public void handleMessage(Message msg) {
+    		if (destroyed) return; // rotated or closed: no window to show the answer in
     		String total = (String) msg.obj;
     		result_view.setText(total);
     		prdialog.dismiss();

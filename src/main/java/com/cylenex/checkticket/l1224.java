@@ -73,6 +73,7 @@ public class l1224  extends BaseLotoActivity {
       */
      final Handler handler = new Handler() {
     	public void handleMessage(Message msg) {
+    		if (destroyed) return; // rotated or closed: no window to show the answer in
     		String total = (String) msg.obj;
     		showinfo(total);
     		prdialog.dismiss();

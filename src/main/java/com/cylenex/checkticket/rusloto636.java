@@ -126,6 +126,7 @@ public class rusloto636  extends BaseLotoActivity {
 	 */
 	final Handler handler = new Handler() { 
 		public void handleMessage(Message msg) { 
+			if (destroyed) return; // rotated or closed: no window to show the answer in
 			
 			Object total = msg.obj;			 	
 			showinfo((String)total);

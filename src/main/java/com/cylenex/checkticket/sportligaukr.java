@@ -90,9 +90,8 @@ public class sportligaukr extends BaseLotoActivity {
    			s=result_str;
 			
    		} catch (Exception ex) { 		 
-   		 // On any failure s stays "", and handleMessage then writes that empty string to
-   		 // result_view.
-   		 result_view.setText("Ошибка получения данных");
+   		 // On any failure handleMessage shows this message in result_view.
+   		 s="Ошибка получения данных";
    	      ex.printStackTrace();
    	      }
    		
@@ -128,6 +127,7 @@ public class sportligaukr extends BaseLotoActivity {
 	 */
 	final Handler handler = new Handler() { 
 		public void handleMessage(Message msg) { 
+			if (destroyed) return; // rotated or closed: no window to show the answer in
 			
 			Object total = msg.obj;			 	
 			

@@ -40,6 +40,7 @@ public class vse100 extends BaseLotoActivity {
 	        @Override       
 	        public void handleMessage(Message msg)
 	        { 
+				if (destroyed) return; // rotated or closed: no window to show the answer in
 				String total=(String)msg.obj;
 				showinfo(total);
 				// Non-null here: prdialog is assigned in lottery_check before the worker that

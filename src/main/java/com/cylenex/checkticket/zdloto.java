@@ -37,13 +37,15 @@ public class zdloto extends BaseLotoActivity {
 		add_mob();	
 	}
 	/**
-	 * Runs on the main thread. msg.obj is the String from GetResult, "" if the check threw.
+	 * Runs on the main thread. msg.obj is the String from GetResult, the error message if the
+	 * check threw.
 	 */
 	final Handler handler = new Handler() 
 	{  
 	        @Override       
 	        public void handleMessage(Message msg)
 	        { 
+				if (destroyed) return; // rotated or closed: no window to show the answer in
 				String total=(String)msg.obj;
 				
 				result_view.setText(total);
@@ -118,7 +120,8 @@ public class zdloto extends BaseLotoActivity {
     
 	
     /**
-     * Reads the tiraz and numbers captured in lottery_check. Returns "" if checkTicket throws.
+     * Reads the tiraz and numbers captured in lottery_check. Returns the error message if
+     * checkTicket throws.
      */
     private String GetResult()
     {
@@ -130,7 +133,7 @@ public class zdloto extends BaseLotoActivity {
 		}
 		catch(Exception ex)
 		{
-			result_view.setText("Ошибка получения данных");
+			result="Ошибка получения данных";
 			ex.printStackTrace();
 		}
 		return result;

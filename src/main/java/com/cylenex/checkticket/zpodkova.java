@@ -40,6 +40,7 @@ public class zpodkova extends BaseLotoActivity {
 	        @Override       
 	        public void handleMessage(Message msg)
 	        { 
+				if (destroyed) return; // rotated or closed: no window to show the answer in
 				String total=(String)msg.obj;
 				showinfo(total);
 				// Safe to dereference: prdialog is set before the thread that posts this message

@@ -2,10 +2,12 @@ package com.cylenex.checkticket;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.Rect;
 import android.net.ConnectivityManager;
@@ -16,7 +18,10 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import server.ResultsServer;
 
@@ -103,5 +108,20 @@ public class CheckScreensTest {
 		shadowOf((ConnectivityManager) rapido.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		assertEquals("Нет подключения к интернету", check(rapido));
 		assertNull(Screens.worker(rapido));
+	}
+
+	@Test
+	public void answerAfterRotationIsDropped() throws Exception {
+		MainActivity main = Screens.startMain();
+		main.findViewById(android.R.id.content).findViewWithTag("5").performClick();
+		ActivityController<Rapido> controller = Robolectric.buildActivity(Rapido.class, shadowOf(main).getNextStartedActivity()).setup();
+		Rapido old = controller.get();
+		type(old, R.id.editTextTiraz, "431");
+		type(old, R.id.editTextNumbers, "1 2");
+		old.findViewById(R.id.buttonCheck).performClick();
+		AlertDialog spinner = ShadowAlertDialog.getLatestAlertDialog();
+		controller.recreate();
+		Screens.finishWork(old);
+		assertSame(spinner, ShadowAlertDialog.getLatestAlertDialog());
 	}
 }

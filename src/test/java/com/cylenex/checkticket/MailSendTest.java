@@ -64,6 +64,20 @@ public class MailSendTest {
 	}
 
 	@Test
+	public void failedSendingKeepsTheScreenForAnotherTry() throws Exception {
+		Activity feedback = openFeedback("Повторю позже");
+		server.stop();
+		try {
+			Screens.viewWithText(feedback, "Отправить").performClick();
+			Screens.finishWork(feedback);
+		} finally {
+			server = Screens.startServer();
+		}
+		Screens.press(dialogSaying("Сбой подключения. Повторите попытку."), DialogInterface.BUTTON_NEGATIVE);
+		assertFalse(feedback.isFinishing());
+	}
+
+	@Test
 	public void noNetworkSendsNothing() throws Exception {
 		Activity feedback = openFeedback("Не дойдёт");
 		shadowOf((ConnectivityManager) feedback.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
