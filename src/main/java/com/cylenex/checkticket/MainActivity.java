@@ -27,7 +27,6 @@ public class MainActivity extends ActionBarActivity {
 
 	SharedPreferences mSettings;
 	int	counter = 0;
-	final AdView adView = null;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -50,7 +49,6 @@ public class MainActivity extends ActionBarActivity {
 	            @Override
 	            public void onAdLoaded() {
 	                super.onAdLoaded();
-	                findViewById(R.id.adView);
 	            }
 	        });
 	
@@ -59,8 +57,6 @@ public class MainActivity extends ActionBarActivity {
         }
 		catch (Exception ex)
 		{
-			String t = String.valueOf(ex.getMessage()); // null for many exceptions
-			t.toCharArray();
 		}
 	}
 	
